@@ -1,0 +1,103 @@
+package com.prisazo.sandeshepaper.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prisazo.sandeshepaper.Adapter.ThumbnailAdapter;
+import com.prisazo.sandeshepaper.Listener.ClickListener;
+import com.prisazo.sandeshepaper.Model.Viewpage;
+import com.prisazo.sandeshepaper.R;
+import com.prisazo.sandeshepaper.utils.RecyclerTouchListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows page thumbnails in a two-column grid. Tapping a page either jumps the open reader to it or
+ * opens another issue.
+ */
+public class ThumbnailActivity extends AppCompatActivity {
+    GridView gridView;
+    String pageno;
+    String subEditionName;
+    private List<Object> mRecyclerViewItems = new ArrayList<>();
+    String task;
+    String editionId;
+    String weburl;
+
+    public void OnBackButtonPressed(View view) {
+        this.finish();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_thumbnail);
+        Intent intent;
+        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_layout);
+        TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_heading);
+        View tvToolbarDate = toolbar.findViewById(R.id.toolbar_date);
+        tvToolbarDate.setVisibility(View.GONE);
+
+        intent = getIntent();
+        subEditionName = intent.getStringExtra("sub-edition-name");
+        editionId = intent.getStringExtra("edition-id");
+        tvToolbarTitle.setText(subEditionName);
+
+        String thumbanail = intent.getStringExtra(EditionPage1Activity.THUMBNAILURL);
+
+        // The "view_all_pages" extra must be present. Only the value "thumbnail" attaches an
+        // adapter.
+        task = intent.getStringExtra("view_all_pages");
+        RecyclerView recyclerView;
+        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        if (task.equalsIgnoreCase("thumbnail")) {
+            recyclerView.setAdapter(new ThumbnailAdapter(this, EditionPage1Activity.mRecyclerViewThumbNail, thumbanail));
+        }
+
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {
+
+            @Override
+            public void onClick(View view, int position) {
+
+                try {
+                    // Null padding cells count as pages too, so the grid position maps directly to
+                    // the pager position and to the recentPaper index. Taps on any other entry
+                    // type do nothing.
+                    if (EditionPage1Activity.mRecyclerViewThumbNail.get(position) instanceof Viewpage || EditionPage1Activity.mRecyclerViewThumbNail.get(position) == null) {
+                        if (task.equalsIgnoreCase("thumbnail")) {
+                            EditionPage1Activity.mPager.setCurrentItem(position);
+                            ThumbnailActivity.this.finish();
+                        } else {
+                            Intent in = new Intent(ThumbnailActivity.this, EditionPage1Activity.class);
+                            in.putExtra("issue-id", EditionPage1Activity.recentPaper.get(position).getIssueid());
+                            in.putExtra("edition-id", editionId);
+                            in.putExtra("sub-edition-name", subEditionName);
+                            // Message 0 goes to the reader's handler before the new reader starts.
+                            EditionPage1Activity.handler.sendEmptyMessage(0);
+                            ThumbnailActivity.this.startActivity(in);
+                            ThumbnailActivity.this.finish();
+                        }
+                    }
+                } catch (Exception e) {
+                    // An out-of-range position or unset static list is swallowed, and the tap does
+                    // nothing.
+                    e.getMessage();
+                }
+
+
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+            }
+        }));
+    }
+}
