@@ -17,6 +17,8 @@ import com.prisazo.sandeshepaper.Model.Subedition;
 import com.prisazo.sandeshepaper.Model.Viewpage;
 import com.prisazo.sandeshepaper.R;
 import com.prisazo.sandeshepaper.activity.MainActivity;
+import com.prisazo.sandeshepaper.rest.ApiClient;
+import com.prisazo.sandeshepaper.utils.DateUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -95,8 +97,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // Viewpage and null map to page cells. Any other object becomes an ad cell.
-        return ((mThumbanail.get(position) instanceof Viewpage) || mThumbanail.get(position) == null) ?
+        // Recent papers, Viewpage and null map to page cells. Any other object becomes an ad cell.
+        return (!task.equalsIgnoreCase("thumbnail") || (mThumbanail.get(position) instanceof Viewpage) || mThumbanail.get(position) == null) ?
                 MENU_ITEM_VIEW_TYPE :
                 UNIFIED_NATIVE_AD_VIEW_TYPE;
     }
@@ -138,6 +140,16 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // parseInt drops leading zeros, so "007" shows "Page 7". A non-numeric
                         // page number throws, and the catch leaves the row's previous label.
                         mHolder.mButton.setText("Page " + Integer.parseInt(((Viewpage) mThumbanail.get(position)).getPageno()));
+                    } else {
+                        // A recent paper shows its thumbnail, sub-edition name and date, as the
+                        // reader's recent-issue cards do.
+                        Recentpaper recentPaper = mRecentPaper.get(position);
+                        Picasso.with(mContext).load(ApiClient.BASE_URL + "News/" + recentPaper.getImagename()).placeholder(R.drawable.icon).into(mHolder.mIcon);
+                        mHolder.mTvname.setText(subEditionName);
+                        mHolder.mTvname.setVisibility(View.VISIBLE);
+                        mHolder.mTvDate.setText(DateUtil.getFormatedDateRecentPaper(recentPaper.getDate()));
+                        mHolder.mTvDate.setVisibility(View.VISIBLE);
+                        mHolder.mButton.setVisibility(View.GONE);
                     }
 
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * One page of an issue. ThumbnailActivity treats Viewpage entries and null cells alike as
- * clickable pages, so the list index must equal the pager position.
+ * clickable pages, and moves the pager to the page's index in the page list.
  */
 public class Viewpage {
 

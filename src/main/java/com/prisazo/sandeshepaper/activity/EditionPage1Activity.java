@@ -545,7 +545,7 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
             mTvDate.setVisibility(View.VISIBLE);
             ImageView mIcon = (ImageView) convertView.findViewById(R.id.img_thumbnail);
             mTvDate.setText(DateUtil.getFormatedDateRecentPaper(recentPaper.get(i).getDate()));
-            Picasso.with(this).load("http://newspaper.example/eNewspaper/News/" + recentPaper.get(i).getImagename()).placeholder(R.drawable.icon).into(mIcon);
+            Picasso.with(this).load(ApiClient.BASE_URL + "News/" + recentPaper.get(i).getImagename()).placeholder(R.drawable.icon).into(mIcon);
             // The issue id is stored on the view itself. A tap reads it back, replaces issueId and
             // reloads only the pages.
             convertView.setTag(recentPaper.get(i).getIssueid());
@@ -575,7 +575,7 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
             ImageView mIcon = (ImageView) convertView.findViewById(R.id.img_thumbnail);
             Button button = (Button) convertView.findViewById(R.id.btn);
 
-            Picasso.with(this).load("http://newspaper.example/eNewspaper/News/" + recentPaper.get(i+2).getImagename()).placeholder(R.drawable.icon).into(mIcon);
+            Picasso.with(this).load(ApiClient.BASE_URL + "News/" + recentPaper.get(i+2).getImagename()).placeholder(R.drawable.icon).into(mIcon);
             convertView.setTag(recentPaper.get(i+2).getIssueid());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -712,6 +712,7 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                 // Available dates are expected as yyyy-MM-dd.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar c = Calendar.getInstance();
+                List<Calendar> dates = new ArrayList<>();
 
                 for (int i = 0; i < availableDates.length; i++) {
                     try {
@@ -724,8 +725,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
 
                     Calendar calendar = dateToCalendar(date);
 
-
-                    List<Calendar> dates = new ArrayList<>();
 
                     dates.add(calendar);
 

@@ -52,14 +52,16 @@ public class ThumbnailActivity extends AppCompatActivity {
 
         String thumbanail = intent.getStringExtra(EditionPage1Activity.THUMBNAILURL);
 
-        // The "view_all_pages" extra must be present. Only the value "thumbnail" attaches an
-        // adapter.
+        // The "view_all_pages" extra must be present. The value "thumbnail" lists the pages, any
+        // other lists the recent papers.
         task = intent.getStringExtra("view_all_pages");
         RecyclerView recyclerView;
         recyclerView = (RecyclerView) findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         if (task.equalsIgnoreCase("thumbnail")) {
             recyclerView.setAdapter(new ThumbnailAdapter(this, EditionPage1Activity.mRecyclerViewThumbNail, thumbanail));
+        } else {
+            recyclerView.setAdapter(new ThumbnailAdapter(this, thumbanail, subEditionName, task, EditionPage1Activity.recentPaper));
         }
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {
@@ -68,12 +70,12 @@ public class ThumbnailActivity extends AppCompatActivity {
             public void onClick(View view, int position) {
 
                 try {
-                    // Null padding cells count as pages too, so the grid position maps directly to
-                    // the pager position and to the recentPaper index. Taps on any other entry
-                    // type do nothing.
-                    if (EditionPage1Activity.mRecyclerViewThumbNail.get(position) instanceof Viewpage || EditionPage1Activity.mRecyclerViewThumbNail.get(position) == null) {
+                    // A page moves the pager to that page's own index; in the recent-paper grid
+                    // the position is the recentPaper index. Taps on any other entry type do
+                    // nothing.
+                    if (!task.equalsIgnoreCase("thumbnail") || EditionPage1Activity.mRecyclerViewThumbNail.get(position) instanceof Viewpage || EditionPage1Activity.mRecyclerViewThumbNail.get(position) == null) {
                         if (task.equalsIgnoreCase("thumbnail")) {
-                            EditionPage1Activity.mPager.setCurrentItem(position);
+                            EditionPage1Activity.mPager.setCurrentItem(EditionPage1Activity.listViewPagerPages.indexOf(EditionPage1Activity.mRecyclerViewThumbNail.get(position)));
                             ThumbnailActivity.this.finish();
                         } else {
                             Intent in = new Intent(ThumbnailActivity.this, EditionPage1Activity.class);

@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's banner AdView (play-services-ads, which no registry here serves): a
+// view that layouts hold and that shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * No ad is served, so the banner stays empty.
+     */
+    public void loadAd(AdRequest adRequest) {
+    }
+}
