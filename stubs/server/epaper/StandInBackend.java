@@ -127,9 +127,10 @@ public class StandInBackend {
         List<String> pages = new ArrayList<>();
         if (cut > 0 && date.matches("\\d{8}") && Files.isDirectory(issueFolder(issueId.substring(0, cut), date))) {
             List<String> images = pageImages(issueId.substring(0, cut), date);
+            List<String[]> articleRows = rows("articles.tsv");
             for (int i = 0; i < images.size(); i++) {
                 List<String> articles = new ArrayList<>();
-                for (String[] row : rows("articles.tsv")) {
+                for (String[] row : articleRows) {
                     if (row[0].equals(images.get(i))) {
                         articles.add("{\"Article\":{" + pair("imagename", row[5]) + "," + pair("x1", row[1])
                                 + "," + pair("y1", row[2]) + "," + pair("x2", row[3]) + "," + pair("y2", row[4]) + "}}");
