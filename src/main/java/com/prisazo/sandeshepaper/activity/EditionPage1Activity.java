@@ -712,7 +712,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                 // Available dates are expected as yyyy-MM-dd.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar c = Calendar.getInstance();
-                List<Calendar> dates = new ArrayList<>();
 
                 for (int i = 0; i < availableDates.length; i++) {
                     try {
@@ -725,6 +724,8 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
 
                     Calendar calendar = dateToCalendar(date);
 
+
+                    List<Calendar> dates = new ArrayList<>();
 
                     dates.add(calendar);
 
