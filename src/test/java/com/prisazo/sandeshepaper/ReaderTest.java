@@ -54,10 +54,12 @@ public class ReaderTest extends ScreenTestBase {
         ViewGroup pageImage = pager.getChildAt(0).findViewById(R.id.image_layout);
         assertEquals(1, pageImage.getChildCount());
 
+        // The empty banner leaves the screen below the toolbar to the pages.
         ScrollView scrollView = reader.findViewById(R.id.scrollView);
+        assertTrue(scrollView.getHeight() > 0);
         scrollView.scrollTo(0, 300);
         reader.findViewById(R.id.app_bar_layout).performClick();
-        assertEquals(0, scrollView.getScrollY());
+        waitFor(() -> scrollView.getScrollY() == 0);
 
         pager.setCurrentItem(2);
         assertCircled(footer, 2);

@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's banner AdView (play-services-ads, which no registry here serves): a
-// view that layouts hold and that shows no ad.
+// view group that layouts hold and that shows no ad, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
