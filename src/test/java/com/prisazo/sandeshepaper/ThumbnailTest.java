@@ -3,6 +3,8 @@ package com.prisazo.sandeshepaper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.prisazo.sandeshepaper.activity.ArticlePageActivity;
 import com.prisazo.sandeshepaper.activity.EditionPage1Activity;
@@ -10,6 +12,8 @@ import com.prisazo.sandeshepaper.activity.ThumbnailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +26,10 @@ public class ThumbnailTest extends ScreenTestBase {
         if (allPapers) {
             reader.OnViewAllPaperPressed(null);
         } else {
-            reader.findViewById(R.id.thumbnails).performClick();
+            // The word on the thumbnails control lets a tap through to the control under it.
+            ArrayList<View> word = new ArrayList<>();
+            reader.getWindow().getDecorView().findViewsWithText(word, "Pages", View.FIND_VIEWS_WITH_TEXT);
+            tap((ViewGroup) word.get(0).getParent(), word.get(0));
         }
         Intent intent = shadowOf(reader).getNextStartedActivity();
         ThumbnailActivity grid = Robolectric.buildActivity(ThumbnailActivity.class, intent).setup().get();
