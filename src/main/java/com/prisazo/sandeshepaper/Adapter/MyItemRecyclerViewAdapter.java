@@ -122,7 +122,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             // item to compare with.
                             if(mListMainEdition.get(i)!=null&&mListMainEdition.get(i-1)!=null&&mListMainEdition.get(i-1).equals("adNull")) {
                                 // after an empty ad slot, compare with the item three positions back
-                                if(mListMainEdition.get(i-3)!=null &&((Subedition) mListMainEdition.get(i)).getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 3)).getEditon())) {
+                                if(mListMainEdition.get(i-3) instanceof Subedition &&((Subedition) mListMainEdition.get(i)).getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 3)).getEditon())) {
 
                                     imageTitleStates.put(i,false);
                                 }
@@ -130,7 +130,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                     imageTitleStates.put(i,true);
 
                             }
-                            else if(mListMainEdition.get(i)!=null&& mListMainEdition.get(i-1)!=null && mSubEdition.getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 1)).getEditon()))
+                            else if(mListMainEdition.get(i)!=null&& mListMainEdition.get(i-1) instanceof Subedition && mSubEdition.getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 1)).getEditon()))
                             {
 
                                 imageTitleStates.put(i,false);
@@ -353,7 +353,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
-                    Picasso.with(mContext).load(unifiedNativeAd.getImages().get(0).getUri()).into(holder.adImageView);
+                    if (!unifiedNativeAd.getImages().isEmpty()) {
+                        Picasso.with(mContext).load(unifiedNativeAd.getImages().get(0).getUri()).into(holder.adImageView);
+                    }
                     // An ad with no icon makes getIcon() null; the exception is caught and the
                     // icon view is hidden instead.
                     try {

@@ -47,16 +47,6 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
     private HashMap<Integer, Boolean> imageTitleStates = new HashMap<Integer, Boolean>();
     private List<Object> mListMainEdition = new ArrayList<Object>();
     private String mTabItem;
-    /**
-     * Shared by every bind of every ad row and never cleared, so it holds every ad loaded while
-     * this adapter lives.
-     */
-    Set<UnifiedNativeAd> mNativeAdsLayout = new HashSet<UnifiedNativeAd>();
-    /**
-     * Overwritten by each populateAdsView call; it always refers to the most recently built
-     * loader.
-     */
-    AdLoader adLoader1 = null;
 
     /**
      * Flags are computed once from the list as given. Later changes to the list are not reflected
@@ -106,13 +96,13 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
                             // uses the item three slots back instead. For example,
                             // A,A,"ads","adNull",A gives no header at index 4.
                             if (mListMainEdition.get(i) != null && mListMainEdition.get(i - 1) != null && mListMainEdition.get(i - 1).equals("adNull")) {
-                                if (mListMainEdition.get(i - 3) != null && ((Subedition) mListMainEdition.get(i)).getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 3)).getEditon())) {
+                                if (mListMainEdition.get(i - 3) instanceof Subedition && ((Subedition) mListMainEdition.get(i)).getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 3)).getEditon())) {
                                     imageTitleStates.put(i, false);
                                 } else {
                                     imageTitleStates.put(i, true);
                                 }
 
-                            } else if (mListMainEdition.get(i) != null && mListMainEdition.get(i - 1) != null && mSubEdition.getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 1)).getEditon())) {
+                            } else if (mListMainEdition.get(i) != null && mListMainEdition.get(i - 1) instanceof Subedition && mSubEdition.getEditon().equalsIgnoreCase(((Subedition) mListMainEdition.get(i - 1)).getEditon())) {
                                 imageTitleStates.put(i, false);
                             } else {
                                 imageTitleStates.put(i, true);
@@ -327,6 +317,12 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
                     Long time = msg.getData().getLong("message");
                 }
             };
+            /**
+             * Each load has its own ads and loader, so ad rows bound close together don't share
+             * them.
+             */
+            Set<UnifiedNativeAd> mNativeAdsLayout = new HashSet<UnifiedNativeAd>();
+            AdLoader adLoader1 = null;
 
             public void run() {
 
@@ -340,9 +336,6 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
                                     // Collect the ad and insert the ads into the layout once five have loaded.
 
                                     mNativeAdsLayout.add(unifiedNativeAd);
-                                    // The set is never cleared, so this fires only on the load
-                                    // that brings it to exactly five. Later successes do not
-                                    // re-insert.
                                     if (mNativeAdsLayout.size() == 5) {
                                         insertAdsLayout(layoutAdsView, mNativeAdsLayout);
                                     }
@@ -398,10 +391,13 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
                     adImageView = (ImageView) convertView.findViewById(R.id.adImgeView);
                     adImageViewIcon = (ImageView) convertView.findViewById(R.id.ad_icon);
 
-                    // An ad with no image or no icon throws here. The catch ends the loop, and ads
-                    // already added stay in the layout.
-                    Picasso.with(mContext).load(ads.getImages().get(0).getUri()).into(adImageView);
-                    Picasso.with(mContext).load(ads.getIcon().getUri()).into(adImageViewIcon);
+                    // An ad with no image or no icon leaves that view empty.
+                    if (!ads.getImages().isEmpty()) {
+                        Picasso.with(mContext).load(ads.getImages().get(0).getUri()).into(adImageView);
+                    }
+                    if (ads.getIcon() != null) {
+                        Picasso.with(mContext).load(ads.getIcon().getUri()).into(adImageViewIcon);
+                    }
 
                     adView.setBodyView(adView.findViewById(R.id.ad_body));
 

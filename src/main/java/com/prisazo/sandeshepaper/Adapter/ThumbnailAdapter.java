@@ -69,9 +69,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.mThumbnailURL = mThumbnailURL;
         String[] strImg = mThumbnailURL.split("/");
         String previousIsuueId = strImg[strImg.length - 1];
-        // String.replace changes every occurrence of the segment text, including any earlier in
-        // the URL.
-        this.mThumbnailURL = this.mThumbnailURL.replace(previousIsuueId, "Thumbnails/" + previousIsuueId);
+        int segment = this.mThumbnailURL.lastIndexOf(previousIsuueId);
+        this.mThumbnailURL = this.mThumbnailURL.substring(0, segment) + "Thumbnails/" + this.mThumbnailURL.substring(segment);
     }
 
     @Override
@@ -135,7 +134,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // mThumbnailURL is rewritten in place. Its last segment becomes this
                         // page's image name, which the next bind then replaces. For example,
                         // ".../Thumbnails/p1.jpg" becomes ".../Thumbnails/p2.jpg".
-                        mThumbnailURL = mThumbnailURL.replace(previousIsuueId, ((Viewpage) mThumbanail.get(position)).getImagename());
+                        int segment = mThumbnailURL.lastIndexOf(previousIsuueId);
+                        mThumbnailURL = mThumbnailURL.substring(0, segment) + ((Viewpage) mThumbanail.get(position)).getImagename() + mThumbnailURL.substring(segment + previousIsuueId.length());
                         Picasso.with(mContext).load(mThumbnailURL).placeholder(R.drawable.icon).into(mHolder.mIcon);
                         // parseInt drops leading zeros, so "007" shows "Page 7". A non-numeric
                         // page number throws, and the catch leaves the row's previous label.
@@ -180,7 +180,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         UnifiedNativeAd nativeAd = unifiedNativeAd;
 
-                        Picasso.with(mContext).load(nativeAd.getImages().get(0).getUri()).into(holder.adImageView);
+                        if (!nativeAd.getImages().isEmpty()) {
+                            Picasso.with(mContext).load(nativeAd.getImages().get(0).getUri()).into(holder.adImageView);
+                        }
                         try {
                             // A missing icon throws inside this try and hides the icon slot with
                             // INVISIBLE, keeping its space.
