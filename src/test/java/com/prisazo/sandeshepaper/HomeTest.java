@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.prisazo.sandeshepaper.activity.EditionPage1Activity;
 import com.prisazo.sandeshepaper.activity.MainActivity;
 import com.prisazo.sandeshepaper.rest.ApiClient;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -115,6 +117,33 @@ public class HomeTest extends ScreenTestBase {
         RecyclerView supplements = list(home, 1);
         assertEquals(View.GONE, cell(supplements, 0).findViewById(R.id.tvMainEdition).getVisibility());
         assertEquals(View.GONE, cell(supplements, 2).findViewById(R.id.tvMainEdition).getVisibility());
+    }
+
+    /**
+     * A supplements request that fails, or is answered without a body, still builds both tabs
+     * with the editions; so does an editions answer without a body, with the supplements.
+     */
+    @Test
+    public void aListThatFailsToLoadStillLeavesBothTabs() throws Exception {
+        backend.createContext("/getAllSupplement", exchange -> exchange.close());
+        assertEquals(12, list(startHome(), 0).getAdapter().getItemCount());
+
+        backend.removeContext("/getAllSupplement");
+        backend.createContext("/getAllSupplement", HomeTest::answerWithoutBody);
+        MainActivity home = startHome();
+        assertEquals(12, list(home, 0).getAdapter().getItemCount());
+        assertEquals(0, list(home, 1).getAdapter().getItemCount());
+
+        backend.removeContext("/getAllSupplement");
+        backend.createContext("/getAllEdition", HomeTest::answerWithoutBody);
+        home = startHome();
+        assertEquals(0, list(home, 0).getAdapter().getItemCount());
+        assertEquals(6, list(home, 1).getAdapter().getItemCount());
+    }
+
+    private static void answerWithoutBody(HttpExchange exchange) throws IOException {
+        exchange.sendResponseHeaders(500, -1);
+        exchange.close();
     }
 
     @Test

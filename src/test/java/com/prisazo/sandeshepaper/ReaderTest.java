@@ -2,6 +2,7 @@ package com.prisazo.sandeshepaper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.google.android.gms.ads.AdView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,6 +69,28 @@ public class ReaderTest extends ScreenTestBase {
         footer.getChildAt(4).performClick();
         assertEquals(4, pager.getCurrentItem());
         assertCircled(footer, 4);
+    }
+
+    /**
+     * Turning the phone re-creates the reader with its pages; after the process was killed, the
+     * pages come back from the backend.
+     */
+    @Test
+    public void aReCreatedReaderShowsItsPages() throws Exception {
+        Intent intent = readerIntent("metro_central_20261215", "metro_central", "Metro Central");
+        ActivityController<EditionPage1Activity> controller = Robolectric.buildActivity(EditionPage1Activity.class, intent).setup();
+        waitFor(() -> EditionPage1Activity.mPager.getAdapter() != null);
+        controller.recreate();
+        waitFor(() -> EditionPage1Activity.mPager.getAdapter() != null);
+        ViewGroup pageImage = EditionPage1Activity.mPager.getChildAt(0).findViewById(R.id.image_layout);
+        assertEquals(1, pageImage.getChildCount());
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        EditionPage1Activity.listViewPagerPages = null;
+        Robolectric.buildActivity(EditionPage1Activity.class, intent).setup(state);
+        waitFor(() -> EditionPage1Activity.mPager.getAdapter() != null);
+        assertEquals(5, EditionPage1Activity.mPager.getAdapter().getCount());
     }
 
     /**

@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Built through its constructor with the page URL, sub-edition name and context rather than
- * through arguments.
+ * through arguments. When the framework re-creates it, it keeps the URL and name in its saved
+ * state.
  */
 @SuppressLint("ValidFragment")
 public class Page_Fragment extends Fragment implements View.OnClickListener {
@@ -53,6 +54,9 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
 
     private static String LOG_TAG = "EXAMPLE";
 
+    public Page_Fragment() {
+    }
+
     public Page_Fragment(String webViewURL, String subEditionName, Context context) {
         this.imageviewurl = webViewURL;
         this.context = context;
@@ -69,6 +73,11 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
         if (bundle != null) {
             // Handle the parameters
             pagenumber = bundle.getInt("POSITION");
+        }
+        if (savedInstanceState != null) {
+            imageviewurl = savedInstanceState.getString(URL);
+            subEditionName = savedInstanceState.getString(PAPER_NAME);
+            context = getActivity();
         }
         ImageView editionImage = new ImageView(getActivity());
         RelativeLayout.LayoutParams params1;
@@ -92,7 +101,8 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
             // ".../x/old.jpg" becomes ".../x/new.jpg".
             String[] strImg = imageviewurl.split("/");
             String previousIsuueId = strImg[strImg.length - 1];
-            imageviewurl = imageviewurl.replace(previousIsuueId, EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getImagename());
+            int segment = imageviewurl.lastIndexOf(previousIsuueId);
+            imageviewurl = imageviewurl.substring(0, segment) + EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getImagename() + imageviewurl.substring(segment + previousIsuueId.length());
             Picasso.with(context)
                     .load(imageviewurl)
                     .placeholder(R.drawable.empty_drawable)
@@ -109,6 +119,10 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
 
 
         relative_layout = (RelativeLayout) rootView.findViewById(R.id.relative_layout);
+        // After the process was killed the pages are not loaded yet, so there is nothing to place.
+        if (EditionPage1Activity.listViewPagerPages == null) {
+            return rootView;
+        }
         // Subtracting one converts the 1-based page number to a list index.
         final int articlesize = EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().size();
         List<Object> mRecyclerListArticle = new ArrayList<>();
@@ -185,6 +199,13 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
         return m;
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(URL, imageviewurl);
+        outState.putString(PAPER_NAME, subEditionName);
+    }
 
     @Override
     public void onClick(View v) {

@@ -194,7 +194,7 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to load" +
                                 " another.");
-                        if (!adLoader.isLoading()) {
+                        if (!adLoader1.isLoading()) {
                             insertAdsLayout(layoutHorizontalAds, mNativeAdsLayout);
                         }
                     }
@@ -218,7 +218,7 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to load" +
                                 " another.");
-                        if (!adLoader.isLoading()) {
+                        if (!adLoader2.isLoading()) {
                             insertAdsLayout(layoutHorizontalAds2, mNativeAdsLayout2);
                         }
                     }
@@ -404,8 +404,11 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                     @Override
                     public void onResponse(Call<AllEditionPages> call, Response<AllEditionPages> response) {
                         try {
-                            // A null body throws here and is swallowed by the catch. domainName
-                            // may already be replaced before the exception.
+                            // A null body or page list throws here and is swallowed by the
+                            // catch; an issue without pages returns. Either way nothing is replaced.
+                            if (response.body().getViewpage().isEmpty()) {
+                                return;
+                            }
                             domainName = response.body().getDomain();
                             listViewPagerPages = response.body().getViewpage();
                             NumbOfPage = listViewPagerPages.size();
@@ -429,9 +432,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                             // index ≤ n/4.
                             int noOfAds = (mRecyclerViewThumbNail.size()/4) + 1;
 
-                            // If no pages come back, noOfAds is still 1 and two slots are added.
-                            // Then listViewPagerPages.get(0) throws below, and the empty catch
-                            // leaves the pager and footer as they were.
                             for(int index = 0; index < noOfAds; index++){
                                 Integer position = index*2 + index*4;
                                 // The list mixes Viewpage objects and the string "ads". Anything
@@ -474,12 +474,11 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                     @Override
                     public void onResponse(Call<AllRecentPaperResponse> call, Response<AllRecentPaperResponse> response) {
                         try {
-                            // setRecentPaper runs before the two static fields are set. If it
-                            // throws, recentPaper and RECENTPAPERDOMAIN keep their previous
-                            // values.
-                            setRecentPaper(response.body().getRecentpaper());
+                            // The two static fields are set before setRecentPaper, which throws
+                            // for fewer than four papers.
                         recentPaper = response.body().getRecentpaper();
                         RECENTPAPERDOMAIN = response.body().getDomain();
+                            setRecentPaper(response.body().getRecentpaper());
                         }catch (Exception e){}
                     }
 

@@ -29,8 +29,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads main editions, then supplements, and builds the two tabs only after both have parsed. Each
- * list mixes Subedition items, null padding cells and "ads"/"adNull" marker strings.
+ * Loads main editions, then supplements, and builds the two tabs only after both have answered.
+ * Each list mixes Subedition items, null padding cells and "ads"/"adNull" marker strings.
  */
 public class MainActivity extends AppCompatActivity {
     private ViewPager viewPager;
@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
                             int count = -1;
                             // Each edition's block is padded to an even length with one trailing
                             // null. Blocks of sizes 3 and 2 give [a, b, c, null, d, e]. A null
-                            // body or subedition list throws and is caught below, and then no tabs
-                            // are built.
+                            // body or subedition list throws and is caught below, and the editions
+                            // parsed so far are shown.
                             for (int i = 0; i < allEditions.size(); i++) {
                                 for (int j = 0; j < allEditions.get(i).getSubedition().size(); j++) {
                                     count++;
@@ -106,14 +106,13 @@ public class MainActivity extends AppCompatActivity {
                                 mRecyclerViewSubEditions.add(offset + 1, "adNull");
                             }
 
-                            // Supplements are requested only after editions parse, so both lists
-                            // are filled before setAdapter runs.
-                            getAllSuppliments();
-
 
                         } catch (Exception e) {
                             System.out.println("error in hashmap " + e.getMessage());
                         }
+                        // Supplements are requested after the editions answer, even one that
+                        // fails to parse, so both lists are filled before setAdapter runs.
+                        getAllSuppliments();
 
                     }
 
@@ -162,17 +161,17 @@ public class MainActivity extends AppCompatActivity {
                                 mRecyclerListSuppliments.add(offset + 1, "adNull");
                             }
 
-                            setAdapter();
                         } catch (Exception e) {
                             System.out.println("error in hashmap " + e.getMessage());
                         }
-
+                        setAdapter();
                     }
 
                     @Override
                     public void onFailure(Call<AllEditions> call, Throwable t) {
                         // Log error here since request failed
                         Log.e("ContentValues", t.toString());
+                        setAdapter();
                     }
                 });
             }
