@@ -257,9 +257,7 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
         AdLoader adLoader = new AdLoader.Builder(mContext, mContext.getResources().getString(R.string.admob_unifiednativead_id))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-
-                        UnifiedNativeAd nativeAd = unifiedNativeAd;
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
@@ -383,13 +381,9 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
                     View convertView = LayoutInflater.from(mContext).inflate(
                             R.layout.ad_unified_layout, null);
 
-                    UnifiedNativeAdView adView = null;
-                    ImageView adImageView = null;
-                    ImageView adImageViewIcon = null;
-
-                    adView = (UnifiedNativeAdView) convertView.findViewById(R.id.ad_view);
-                    adImageView = (ImageView) convertView.findViewById(R.id.adImgeView);
-                    adImageViewIcon = (ImageView) convertView.findViewById(R.id.ad_icon);
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) convertView.findViewById(R.id.ad_view);
+                    ImageView adImageView = (ImageView) convertView.findViewById(R.id.adImgeView);
+                    ImageView adImageViewIcon = (ImageView) convertView.findViewById(R.id.ad_icon);
 
                     // An ad with no image or no icon leaves that view empty.
                     if (!ads.getImages().isEmpty()) {

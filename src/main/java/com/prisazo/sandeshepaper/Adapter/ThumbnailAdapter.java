@@ -176,9 +176,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AdLoader adLoader = new AdLoader.Builder(mContext, mContext.getResources().getString(R.string.admob_unifiednativead_id))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-
-                        UnifiedNativeAd nativeAd = unifiedNativeAd;
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                         if (!nativeAd.getImages().isEmpty()) {
                             Picasso.with(mContext).load(nativeAd.getImages().get(0).getUri()).into(holder.adImageView);

@@ -71,8 +71,7 @@ public class ItemFragment extends Fragment {
             args.putString(ARG_TAB_ITEM, tabitem);
             fragment.setArguments(args);
         } catch (Exception e) {
-            String message;
-            message = e.getMessage();
+            e.getMessage();
             fragment = null;
         }
         return fragment;
@@ -144,8 +143,7 @@ public class ItemFragment extends Fragment {
                         // The analytics event is logged before the page activity is started.
                         startActivity(intent);
                     } catch (Exception e) {
-                        String message;
-                        message = e.getMessage();
+                        e.getMessage();
                     }
                 }
 

@@ -22,9 +22,6 @@ import com.prisazo.sandeshepaper.activity.ArticlePageActivity;
 import com.prisazo.sandeshepaper.activity.EditionPage1Activity;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Built through its constructor with the page URL, sub-edition name and context rather than
  * through arguments. When the framework re-creates it, it keeps the URL and name in its saved
@@ -85,13 +82,12 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowmanager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         windowmanager.getDefaultDisplay().getMetrics(displayMetrics);
-        float dWidth = displayMetrics.widthPixels;
-        float dHeight = displayMetrics.heightPixels;
+        float screenWidth = displayMetrics.widthPixels;
         // The page image spans the full screen width and a fixed 550dp height, converted to
         // pixels.
-        int wid = math(dWidth);
-        float hght = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 550, getResources().getDisplayMetrics());
-        int hig = math(hght);
+        int wid = math(screenWidth);
+        float screenHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 550, getResources().getDisplayMetrics());
+        int hig = math(screenHeight);
         params1 = new RelativeLayout.LayoutParams(wid, hig);
         params1.setMargins(0, 0, 0, 0);
         imageLayout = (RelativeLayout) rootView.findViewById(R.id.image_layout);
@@ -125,7 +121,6 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
         }
         // Subtracting one converts the 1-based page number to a list index.
         final int articlesize = EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().size();
-        List<Object> mRecyclerListArticle = new ArrayList<>();
 
         for (int i = 0; i <= articlesize - 1; i++) {
             int pageno = Integer.parseInt(EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getPageno());
@@ -138,11 +133,9 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
 
             float cropwidth = x2 - x1;
             float cropheight = y2 - y1;
-            float screenWidth = dWidth;
             // Article coordinates are given against a 600 x 936 page and are scaled to the
             // screen-wide, 550dp-high image.
             int widthOfDisplayInPixelInCSS = 600;//width of rendered page in CSS
-            float screenHeight = hght;
             int heightOfDisplayInPixelInCSS = 936;//height of rendered page in CSS
 
             // For a 1080px-wide screen the factor is 1080 / 600 = 1.8, so x1 = 100 gives a left

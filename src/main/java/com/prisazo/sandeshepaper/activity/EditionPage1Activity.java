@@ -50,8 +50,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -394,7 +392,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
 
     private void getAllPages(final String issueId){
         try {
-            Gson gson = new Gson();
             if(NetworkUtil.isNetworkAvailable(this)) {
                 ApiInterface apiService =
                         ApiClient.getClient().create(ApiInterface.class);
@@ -464,7 +461,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
     }
     private void getAllRecentPaper(String editionId){
         try {
-            Gson gson = new Gson();
             if(NetworkUtil.isNetworkAvailable(this)) {
                 ApiInterface apiService =
                         ApiClient.getClient().create(ApiInterface.class);
@@ -496,7 +492,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
 
     private void getAllAvailableDate(String editionId){
         try {
-            Gson gson = new Gson();
             if(NetworkUtil.isNetworkAvailable(this)) {
                 ApiInterface apiService =
                         ApiClient.getClient().create(ApiInterface.class);
@@ -548,7 +543,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
             // The issue id is stored on the view itself. A tap reads it back, replaces issueId and
             // reloads only the pages.
             convertView.setTag(recentPaper.get(i).getIssueid());
-            Button button = (Button) convertView.findViewById(R.id.btn);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -572,7 +566,6 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
             mTvDate.setVisibility(View.VISIBLE);
             mTvDate.setText(DateUtil.getFormatedDateRecentPaper(recentPaper.get(i+2).getDate()));
             ImageView mIcon = (ImageView) convertView.findViewById(R.id.img_thumbnail);
-            Button button = (Button) convertView.findViewById(R.id.btn);
 
             Picasso.with(this).load(ApiClient.BASE_URL + "News/" + recentPaper.get(i+2).getImagename()).placeholder(R.drawable.icon).into(mIcon);
             convertView.setTag(recentPaper.get(i+2).getIssueid());
@@ -595,11 +588,7 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
     public void setFooter(){
         myAllTv = new ArrayList<>();
 
-        GsonBuilder builder = new GsonBuilder();
-
-        final Gson gson = builder.create();
         thumbnails = (ImageView) findViewById(R.id.thumbnails);
-        linearLayout = null;
         linearLayout = (LinearLayout)findViewById(R.id.layout_pageno);
         horizontalScrollView=(HorizontalScrollView)findViewById(R.id.horizontal_scroll_pageno);
 
@@ -728,9 +717,9 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
 
                     dates.add(calendar);
 
-                    Calendar[] disabledDays1 = dates.toArray(new Calendar[dates.size()]);
+                    Calendar[] selectableDays = dates.toArray(new Calendar[dates.size()]);
 
-                    dpd.setSelectableDays(disabledDays1);
+                    dpd.setSelectableDays(selectableDays);
 
                 }
 

@@ -19,7 +19,6 @@ import com.prisazo.sandeshepaper.rest.ApiInterface;
 import com.prisazo.sandeshepaper.utils.NetworkUtil;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void getAllEdition() {
         try {
-            Gson gson = new Gson();
             if (NetworkUtil.isNetworkAvailable(this)) {
                 ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
                 Call<AllEditions> call = apiService.getAllEdition();
@@ -77,17 +75,14 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(Call<AllEditions> call, Response<AllEditions> response) {
                         try {
                             List<Epaper> allEditions = response.body().getEpaper();
-                            int count = -1;
                             // Each edition's block is padded to an even length with one trailing
                             // null. Blocks of sizes 3 and 2 give [a, b, c, null, d, e]. A null
                             // body or subedition list throws and is caught below, and the editions
                             // parsed so far are shown.
                             for (int i = 0; i < allEditions.size(); i++) {
                                 for (int j = 0; j < allEditions.get(i).getSubedition().size(); j++) {
-                                    count++;
                                     mRecyclerViewSubEditions.add(allEditions.get(i).getSubedition().get(j));
                                     if ((j + 1) == allEditions.get(i).getSubedition().size() && allEditions.get(i).getSubedition().size() % 2 != 0) {
-                                        count++;
                                         mRecyclerViewSubEditions.add(null);
                                     }
                                 }
@@ -130,7 +125,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void getAllSuppliments() {
         try {
-            Gson gson = new Gson();
             if (NetworkUtil.isNetworkAvailable(this)) {
                 ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
                 Call<AllEditions> call = apiService.getAllSupplement();

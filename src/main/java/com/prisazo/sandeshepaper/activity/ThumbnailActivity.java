@@ -39,13 +39,12 @@ public class ThumbnailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thumbnail);
-        Intent intent;
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_layout);
         TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_heading);
         View tvToolbarDate = toolbar.findViewById(R.id.toolbar_date);
         tvToolbarDate.setVisibility(View.GONE);
 
-        intent = getIntent();
+        Intent intent = getIntent();
         subEditionName = intent.getStringExtra("sub-edition-name");
         editionId = intent.getStringExtra("edition-id");
         tvToolbarTitle.setText(subEditionName);
@@ -55,8 +54,7 @@ public class ThumbnailActivity extends AppCompatActivity {
         // The "view_all_pages" extra must be present. The value "thumbnail" lists the pages, any
         // other lists the recent papers.
         task = intent.getStringExtra("view_all_pages");
-        RecyclerView recyclerView;
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         if (task.equalsIgnoreCase("thumbnail")) {
             recyclerView.setAdapter(new ThumbnailAdapter(this, EditionPage1Activity.mRecyclerViewThumbNail, thumbanail));
