@@ -19,7 +19,6 @@ import com.prisazo.sandeshepaper.utils.DateUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -290,11 +289,11 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         public ViewHolderItemsAds(View itemView) {
             super(itemView);
             mView = itemView;
-             relativeLayout=(RelativeLayout) mView.findViewById(R.id.layout_ads);
+             relativeLayout=mView.findViewById(R.id.layout_ads);
 
-            adView = (UnifiedNativeAdView) mView.findViewById(R.id.ad_view);
-            adImageView = (ImageView) mView.findViewById(R.id.adImgeView);
-            adImageViewIcon = (ImageView) mView.findViewById(R.id.ad_icon);
+            adView = mView.findViewById(R.id.ad_view);
+            adImageView = mView.findViewById(R.id.adImgeView);
+            adImageViewIcon = mView.findViewById(R.id.ad_icon);
             // The MediaView will display a video asset if one is present in the ad, and the
             // first image asset otherwise.
 
@@ -302,7 +301,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
 
 
@@ -327,11 +326,11 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             mView=itemView;
 
-            mTvheader=(TextView) itemView.findViewById(R.id.tvMainEdition);
-            mTvname=(TextView) itemView.findViewById(R.id.tvSubEdition);
-            mTvDate=(TextView) itemView.findViewById(R.id.date);
-            mIcon=(ImageView) itemView.findViewById(R.id.img_thumbnail);
-            mButton=(Button) itemView.findViewById(R.id.btn);
+            mTvheader=itemView.findViewById(R.id.tvMainEdition);
+            mTvname=itemView.findViewById(R.id.tvSubEdition);
+            mTvDate=itemView.findViewById(R.id.date);
+            mIcon=itemView.findViewById(R.id.img_thumbnail);
+            mButton=itemView.findViewById(R.id.btn);
             // The button in this layout is always hidden for edition rows.
             mButton.setVisibility(View.GONE);
 

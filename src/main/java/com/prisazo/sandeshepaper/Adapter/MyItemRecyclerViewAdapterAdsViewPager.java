@@ -381,9 +381,9 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
                     View convertView = LayoutInflater.from(mContext).inflate(
                             R.layout.ad_unified_layout, null);
 
-                    UnifiedNativeAdView adView = (UnifiedNativeAdView) convertView.findViewById(R.id.ad_view);
-                    ImageView adImageView = (ImageView) convertView.findViewById(R.id.adImgeView);
-                    ImageView adImageViewIcon = (ImageView) convertView.findViewById(R.id.ad_icon);
+                    UnifiedNativeAdView adView = convertView.findViewById(R.id.ad_view);
+                    ImageView adImageView = convertView.findViewById(R.id.adImgeView);
+                    ImageView adImageViewIcon = convertView.findViewById(R.id.ad_icon);
 
                     // An ad with no image or no icon leaves that view empty.
                     if (!ads.getImages().isEmpty()) {
@@ -425,11 +425,11 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
             super(view);
             mView = view;
 
-            mTvheader = (TextView) itemView.findViewById(R.id.tvMainEdition);
-            mTvname = (TextView) itemView.findViewById(R.id.tvSubEdition);
-            mTvDate = (TextView) itemView.findViewById(R.id.date);
-            mIcon = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            mButton = (Button) itemView.findViewById(R.id.btn);
+            mTvheader = itemView.findViewById(R.id.tvMainEdition);
+            mTvname = itemView.findViewById(R.id.tvSubEdition);
+            mTvDate = itemView.findViewById(R.id.date);
+            mIcon = itemView.findViewById(R.id.img_thumbnail);
+            mButton = itemView.findViewById(R.id.btn);
             // The per-row button is never used in this list, so it is always hidden.
             mButton.setVisibility(View.GONE);
         }
@@ -451,8 +451,8 @@ public class MyItemRecyclerViewAdapterAdsViewPager extends RecyclerView.Adapter<
             super(view);
             mView = view;
 
-            mLayoutads = (LinearLayout) mView.findViewById(R.id.layout_adsHorizontalScrollView);
-            mTopLayoutads = (LinearLayout) mView.findViewById(R.id.topLayoutAds);
+            mLayoutads = mView.findViewById(R.id.layout_adsHorizontalScrollView);
+            mTopLayoutads = mView.findViewById(R.id.topLayoutAds);
         }
     }
 }

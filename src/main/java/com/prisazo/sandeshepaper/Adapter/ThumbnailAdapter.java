@@ -233,10 +233,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolderItemsAds(View view) {
             super(view);
             mView = view;
-            relativeLayout = (RelativeLayout) mView.findViewById(R.id.layout_ads);
-            adView = (UnifiedNativeAdView) mView.findViewById(R.id.ad_view);
-            adImageView = (ImageView) mView.findViewById(R.id.adImgeView);
-            adImageViewIcon = (ImageView) mView.findViewById(R.id.ad_icon);
+            relativeLayout = mView.findViewById(R.id.layout_ads);
+            adView = mView.findViewById(R.id.ad_view);
+            adImageView = mView.findViewById(R.id.adImgeView);
+            adImageViewIcon = mView.findViewById(R.id.ad_icon);
             // Asset views are registered once per holder, so populateNativeAdView can reach them
             // through the adView getters.
             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -256,16 +256,16 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ItemViewHolder(View view) {
             super(view);
             mView = view;
-            mTvheader = (TextView) itemView.findViewById(R.id.tvMainEdition);
+            mTvheader = itemView.findViewById(R.id.tvMainEdition);
             // Thumbnail cells show only the image and the page button. Header, name and date stay
             // hidden.
             mTvheader.setVisibility(View.GONE);
-            mTvname = (TextView) itemView.findViewById(R.id.tvSubEdition);
-            mTvDate = (TextView) itemView.findViewById(R.id.date);
+            mTvname = itemView.findViewById(R.id.tvSubEdition);
+            mTvDate = itemView.findViewById(R.id.date);
             mTvname.setVisibility(View.GONE);
             mTvDate.setVisibility(View.GONE);
-            mIcon = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            mButton = (Button) itemView.findViewById(R.id.btn);
+            mIcon = itemView.findViewById(R.id.img_thumbnail);
+            mButton = itemView.findViewById(R.id.btn);
 
         }
     }

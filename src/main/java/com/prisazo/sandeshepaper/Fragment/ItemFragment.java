@@ -108,12 +108,12 @@ public class ItemFragment extends Fragment {
         if (view instanceof RecyclerView) {
             // Nothing is wired up unless the layout root is itself the RecyclerView.
             Context context = view.getContext();
-            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
             // The image lives in the activity's toolbar, so that toolbar must contain
             // R.id.imageView.
-            ImageView img = (ImageView) toolbar.findViewById(R.id.imageView);
-            final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+            ImageView img = toolbar.findViewById(R.id.imageView);
+            final RecyclerView recyclerView = view.findViewById(R.id.list);
             // One column or fewer gives a vertical list; more gives a grid with that many columns.
             if (mColumnCount <= 1) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -90,7 +90,7 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
         int hig = math(screenHeight);
         params1 = new RelativeLayout.LayoutParams(wid, hig);
         params1.setMargins(0, 0, 0, 0);
-        imageLayout = (RelativeLayout) rootView.findViewById(R.id.image_layout);
+        imageLayout = rootView.findViewById(R.id.image_layout);
 
         try {
             // The last path segment of the URL is swapped for this page's image name, so
@@ -114,7 +114,7 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
         }
 
 
-        relative_layout = (RelativeLayout) rootView.findViewById(R.id.relative_layout);
+        relative_layout = rootView.findViewById(R.id.relative_layout);
         // After the process was killed the pages are not loaded yet, so there is nothing to place.
         if (EditionPage1Activity.listViewPagerPages == null) {
             return rootView;
@@ -124,11 +124,11 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
 
         for (int i = 0; i <= articlesize - 1; i++) {
             int pageno = Integer.parseInt(EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getPageno());
-            final String ArticleImage = ((Article) EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i)).getArticle().getImagename();
-            float x1 = Float.parseFloat(((Article) EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i)).getArticle().getX1());
-            float y1 = Float.parseFloat(((Article) EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i)).getArticle().getY1());
-            float x2 = Float.parseFloat(((Article) EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i)).getArticle().getX2());
-            float y2 = Float.parseFloat(((Article) EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i)).getArticle().getY2());
+            final String ArticleImage = EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i).getArticle().getImagename();
+            float x1 = Float.parseFloat(EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i).getArticle().getX1());
+            float y1 = Float.parseFloat(EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i).getArticle().getY1());
+            float x2 = Float.parseFloat(EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i).getArticle().getX2());
+            float y2 = Float.parseFloat(EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getArticles().get(i).getArticle().getY2());
             System.out.println("checking ");
 
             float cropwidth = x2 - x1;

@@ -26,12 +26,12 @@ public class ArticlePageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_layout);
-        TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_heading);
+        Toolbar toolbar = findViewById(R.id.app_bar_layout);
+        TextView tvToolbarTitle = toolbar.findViewById(R.id.toolbar_heading);
 
         Intent intent = getIntent();
         tvToolbarTitle.setText(intent.getStringExtra(ItemFragment.ARG_SUBEDIONNAME));
-        ImageView articleImage = (ImageView) findViewById(R.id.article_image);
+        ImageView articleImage = findViewById(R.id.article_image);
         Picasso.with(this).load(intent.getStringExtra(Page_Fragment.ArticleURL)).placeholder(R.drawable.empty_drawable).into(articleImage);
     }
 }

@@ -21,7 +21,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +46,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
@@ -127,18 +125,18 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edition_page2);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.app_bar_layout);
-        scrollView =(ScrollView)findViewById(R.id.scrollView);
-        tvToolbarTitle=(TextView) toolbar.findViewById(R.id.toolbar_heading);
-        tvToolBarDate=(TextView) toolbar.findViewById(R.id.toolbar_date);
+        Toolbar toolbar=findViewById(R.id.app_bar_layout);
+        scrollView =findViewById(R.id.scrollView);
+        tvToolbarTitle=toolbar.findViewById(R.id.toolbar_heading);
+        tvToolBarDate=toolbar.findViewById(R.id.toolbar_date);
 
-        mPager=(ViewPager)findViewById(R.id.pager);
-        layoutRecentPaper1 =(LinearLayout)findViewById(R.id.layout_recentPaper1);
-        layoutRecentPaper2 =(LinearLayout) findViewById(R.id.layout_recentPaper2);
-        layoutHorizontalAds = (LinearLayout)findViewById(R.id.layout_adsHorizontalScrollView);
-        layoutHorizontalAds2 = (LinearLayout)findViewById(R.id.layout_adsHorizontalScrollView2);
+        mPager=findViewById(R.id.pager);
+        layoutRecentPaper1 =findViewById(R.id.layout_recentPaper1);
+        layoutRecentPaper2 =findViewById(R.id.layout_recentPaper2);
+        layoutHorizontalAds = findViewById(R.id.layout_adsHorizontalScrollView);
+        layoutHorizontalAds2 = findViewById(R.id.layout_adsHorizontalScrollView2);
 
-        mAdView = (AdView) findViewById(R.id.bannerAdView);
+        mAdView = findViewById(R.id.bannerAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -282,9 +280,9 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                     layoutParams.setMargins(0,0,0,0);
                     convertView.setLayoutParams(layoutParams);
 
-                    adView = (UnifiedNativeAdView)convertView.findViewById(R.id.ad_view);
-                    ImageView adImageView = (ImageView)convertView.findViewById(R.id.adImgeView);
-                    ImageView adImageViewIcon = (ImageView)convertView.findViewById(R.id.ad_icon);
+                    adView = convertView.findViewById(R.id.ad_view);
+                    ImageView adImageView = convertView.findViewById(R.id.adImgeView);
+                    ImageView adImageViewIcon = convertView.findViewById(R.id.ad_icon);
 
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -301,7 +299,7 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
                         adView.getHeadlineView().setVisibility(View.GONE);
                     }
 
-                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setMediaView(adView.findViewById(R.id.ad_media));
                     // An ad with no images throws here. The outer catch then drops the whole card.
                     Picasso.with(EditionPage1Activity.this).load(ads.getImages().get(0).getUri()).into(adImageView);
                     try {
@@ -532,12 +530,12 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainActivity.deviceWidth / 2 -20, ViewGroup.LayoutParams.WRAP_CONTENT);
             convertView.setLayoutParams(layoutParams);
-            TextView mTvname   = (TextView)convertView.findViewById(R.id.tvSubEdition);
-            TextView mTvDate   = (TextView)convertView.findViewById(R.id.date);
+            TextView mTvname   = convertView.findViewById(R.id.tvSubEdition);
+            TextView mTvDate   = convertView.findViewById(R.id.date);
 
             mTvname.setText(subEditionName);
             mTvDate.setVisibility(View.VISIBLE);
-            ImageView mIcon = (ImageView) convertView.findViewById(R.id.img_thumbnail);
+            ImageView mIcon = convertView.findViewById(R.id.img_thumbnail);
             mTvDate.setText(DateUtil.getFormatedDateRecentPaper(recentPaper.get(i).getDate()));
             Picasso.with(this).load(ApiClient.BASE_URL + "News/" + recentPaper.get(i).getImagename()).placeholder(R.drawable.icon).into(mIcon);
             // The issue id is stored on the view itself. A tap reads it back, replaces issueId and
@@ -559,13 +557,13 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainActivity.deviceWidth / 2 -20, ViewGroup.LayoutParams.WRAP_CONTENT);
             convertView.setLayoutParams(layoutParams);
-            TextView mTvname   = (TextView)convertView.findViewById(R.id.tvSubEdition);
-            TextView mTvDate   = (TextView)convertView.findViewById(R.id.date);
+            TextView mTvname   = convertView.findViewById(R.id.tvSubEdition);
+            TextView mTvDate   = convertView.findViewById(R.id.date);
 
             mTvname.setText(subEditionName);
             mTvDate.setVisibility(View.VISIBLE);
             mTvDate.setText(DateUtil.getFormatedDateRecentPaper(recentPaper.get(i+2).getDate()));
-            ImageView mIcon = (ImageView) convertView.findViewById(R.id.img_thumbnail);
+            ImageView mIcon = convertView.findViewById(R.id.img_thumbnail);
 
             Picasso.with(this).load(ApiClient.BASE_URL + "News/" + recentPaper.get(i+2).getImagename()).placeholder(R.drawable.icon).into(mIcon);
             convertView.setTag(recentPaper.get(i+2).getIssueid());
@@ -588,9 +586,9 @@ public class EditionPage1Activity extends AppCompatActivity implements DatePicke
     public void setFooter(){
         myAllTv = new ArrayList<>();
 
-        thumbnails = (ImageView) findViewById(R.id.thumbnails);
-        linearLayout = (LinearLayout)findViewById(R.id.layout_pageno);
-        horizontalScrollView=(HorizontalScrollView)findViewById(R.id.horizontal_scroll_pageno);
+        thumbnails = findViewById(R.id.thumbnails);
+        linearLayout = findViewById(R.id.layout_pageno);
+        horizontalScrollView=findViewById(R.id.horizontal_scroll_pageno);
 
         if(linearLayout.getChildCount() > 0)
             linearLayout.removeAllViews();

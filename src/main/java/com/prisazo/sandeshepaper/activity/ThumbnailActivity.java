@@ -39,8 +39,8 @@ public class ThumbnailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thumbnail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_layout);
-        TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_heading);
+        Toolbar toolbar = findViewById(R.id.app_bar_layout);
+        TextView tvToolbarTitle = toolbar.findViewById(R.id.toolbar_heading);
         View tvToolbarDate = toolbar.findViewById(R.id.toolbar_date);
         tvToolbarDate.setVisibility(View.GONE);
 
@@ -54,7 +54,7 @@ public class ThumbnailActivity extends AppCompatActivity {
         // The "view_all_pages" extra must be present. The value "thumbnail" lists the pages, any
         // other lists the recent papers.
         task = intent.getStringExtra("view_all_pages");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         if (task.equalsIgnoreCase("thumbnail")) {
             recyclerView.setAdapter(new ThumbnailAdapter(this, EditionPage1Activity.mRecyclerViewThumbNail, thumbanail));
