@@ -43,7 +43,7 @@ public class PageTest extends ScreenTestBase {
 
     /**
      * Corners on the 600 x 936 page scale to the screen's width and the page's 550dp height, each
-     * rounded by Page_Fragment.math, whose exact halves go down.
+     * rounded by Page_Fragment.round, whose exact halves go down.
      */
     @Test
     public void articleRegionsAreScaledFromThePage() throws Exception {
@@ -57,8 +57,8 @@ public class PageTest extends ScreenTestBase {
             assertEquals(expected[i][2], params.width);
             assertEquals(expected[i][3], params.height);
         }
-        assertEquals(2, Page_Fragment.math(2.5f));
-        assertEquals(3, Page_Fragment.math(2.6f));
-        assertEquals(2, Page_Fragment.math(2.4f));
+        assertEquals(2, Page_Fragment.round(2.5f));
+        assertEquals(3, Page_Fragment.round(2.6f));
+        assertEquals(2, Page_Fragment.round(2.4f));
     }
 }

@@ -63,14 +63,14 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * task keeps its default "thumbnail". The base URL gets "Thumbnails/" before its last path
      * segment. For example, ".../e/123" becomes ".../e/Thumbnails/123".
      */
-    public ThumbnailAdapter(Context mContext, List<Object> mThumbnail2, String mThumbnailURL) {
-        this.mThumbanail = mThumbnail2;
+    public ThumbnailAdapter(Context mContext, List<Object> mThumbnails, String mThumbnailURL) {
+        this.mThumbanail = mThumbnails;
         this.mContext = mContext;
         this.mThumbnailURL = mThumbnailURL;
         String[] strImg = mThumbnailURL.split("/");
-        String previousIsuueId = strImg[strImg.length - 1];
-        int segment = this.mThumbnailURL.lastIndexOf(previousIsuueId);
-        this.mThumbnailURL = this.mThumbnailURL.substring(0, segment) + "Thumbnails/" + this.mThumbnailURL.substring(segment);
+        String lastSegment = strImg[strImg.length - 1];
+        int lastSegmentStart = this.mThumbnailURL.lastIndexOf(lastSegment);
+        this.mThumbnailURL = this.mThumbnailURL.substring(0, lastSegmentStart) + "Thumbnails/" + this.mThumbnailURL.substring(lastSegmentStart);
     }
 
     @Override
@@ -130,12 +130,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ItemViewHolder mHolder = (ItemViewHolder) holder;
                     if (task.equalsIgnoreCase("thumbnail")) {
                         String[] strImg = mThumbnailURL.split("/");
-                        String previousIsuueId = strImg[strImg.length - 1];
+                        String lastSegment = strImg[strImg.length - 1];
                         // mThumbnailURL is rewritten in place. Its last segment becomes this
                         // page's image name, which the next bind then replaces. For example,
                         // ".../Thumbnails/p1.jpg" becomes ".../Thumbnails/p2.jpg".
-                        int segment = mThumbnailURL.lastIndexOf(previousIsuueId);
-                        mThumbnailURL = mThumbnailURL.substring(0, segment) + ((Viewpage) mThumbanail.get(position)).getImagename() + mThumbnailURL.substring(segment + previousIsuueId.length());
+                        int lastSegmentStart = mThumbnailURL.lastIndexOf(lastSegment);
+                        mThumbnailURL = mThumbnailURL.substring(0, lastSegmentStart) + ((Viewpage) mThumbanail.get(position)).getImagename() + mThumbnailURL.substring(lastSegmentStart + lastSegment.length());
                         Picasso.with(mContext).load(mThumbnailURL).placeholder(R.drawable.icon).into(mHolder.mIcon);
                         // parseInt drops leading zeros, so "007" shows "Page 7". A non-numeric
                         // page number throws, and the catch leaves the row's previous label.

@@ -85,9 +85,9 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
         float screenWidth = displayMetrics.widthPixels;
         // The page image spans the full screen width and a fixed 550dp height, converted to
         // pixels.
-        int wid = math(screenWidth);
+        int wid = round(screenWidth);
         float screenHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 550, getResources().getDisplayMetrics());
-        int hig = math(screenHeight);
+        int hig = round(screenHeight);
         params1 = new RelativeLayout.LayoutParams(wid, hig);
         params1.setMargins(0, 0, 0, 0);
         imageLayout = rootView.findViewById(R.id.image_layout);
@@ -96,9 +96,9 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
             // The last path segment of the URL is swapped for this page's image name, so
             // ".../x/old.jpg" becomes ".../x/new.jpg".
             String[] strImg = imageviewurl.split("/");
-            String previousIsuueId = strImg[strImg.length - 1];
-            int segment = imageviewurl.lastIndexOf(previousIsuueId);
-            imageviewurl = imageviewurl.substring(0, segment) + EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getImagename() + imageviewurl.substring(segment + previousIsuueId.length());
+            String lastSegment = strImg[strImg.length - 1];
+            int lastSegmentStart = imageviewurl.lastIndexOf(lastSegment);
+            imageviewurl = imageviewurl.substring(0, lastSegmentStart) + EditionPage1Activity.listViewPagerPages.get(pagenumber - 1).getImagename() + imageviewurl.substring(lastSegmentStart + lastSegment.length());
             Picasso.with(context)
                     .load(imageviewurl)
                     .placeholder(R.drawable.empty_drawable)
@@ -140,19 +140,19 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
 
             // For a 1080px-wide screen the factor is 1080 / 600 = 1.8, so x1 = 100 gives a left
             // margin of 180px.
-            float widthInDP = screenWidth / widthOfDisplayInPixelInCSS;//horizontal scale factor
-            float heightInDP = screenHeight / heightOfDisplayInPixelInCSS;//vertical scale factor
+            float widthScale = screenWidth / widthOfDisplayInPixelInCSS;//horizontal scale factor
+            float heightScale = screenHeight / heightOfDisplayInPixelInCSS;//vertical scale factor
 
-            float newX1 = widthInDP * x1;// this is as per device width
-            float newY1 = heightInDP * y1;
+            float newX1 = widthScale * x1;// this is as per device width
+            float newY1 = heightScale * y1;
             // Width and height come from the corner differences and are scaled the same way as the
             // origin.
-            float newX2 = widthInDP * cropwidth;
-            float newY2 = heightInDP * cropheight;
-            int newwidth1 = math(newX2);
-            int newheight1 = math(newY2);
-            int newX = math(newX1);
-            int newY = math(newY1);
+            float newX2 = widthScale * cropwidth;
+            float newY2 = heightScale * cropheight;
+            int newwidth1 = round(newX2);
+            int newheight1 = round(newY2);
+            int newX = round(newX1);
+            int newY = round(newY1);
 
 
             // Each article becomes an empty, clickable view placed over its region of the page
@@ -184,10 +184,10 @@ public class Page_Fragment extends Fragment implements View.OnClickListener {
      * For non-negative input this rounds to the nearest int, with exact halves going down: 2.4
      * gives 2, 2.6 gives 3, 2.5 gives 2.
      */
-    public static int math(float mathexpression) {
-        int m = (int) (mathexpression + .5F);
-        if ((mathexpression + 0.5F - m) % 2.0F == 0.0F) {
-            m = (int) mathexpression;
+    public static int round(float value) {
+        int m = (int) (value + .5F);
+        if ((value + 0.5F - m) % 2.0F == 0.0F) {
+            m = (int) value;
         }
         return m;
     }
