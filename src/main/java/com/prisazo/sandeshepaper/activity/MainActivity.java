@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
                             // The ad count is fixed from the padded size before any insertion: 9
                             // items give 2 ads, 3 items give none.
-                            noOfAds = mRecyclerViewSubEditions.size() / 4;
+                            noOfAds = mRecyclerViewSubEditions.size() / NUMBER_OF_ADS_OFFSET;
                             for (int index = 0; index < noOfAds; index++) {
                                 // offset = 6*index + 4, giving 4, 10, 16. Each earlier pair has
                                 // shifted the list by 2, so a pair lands after every 4 content
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                             // noOfAds is shared with the editions pass and is overwritten here.
-                            noOfAds = mRecyclerListSuppliments.size() / 4;
+                            noOfAds = mRecyclerListSuppliments.size() / NUMBER_OF_ADS_OFFSET;
                             for (int index = 0; index < noOfAds; index++) {
                                 Integer offset = (index * 2) + ((index + 1) * NUMBER_OF_ADS_OFFSET);
                                 mRecyclerListSuppliments.add((offset), "ads");
